@@ -14,7 +14,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import pl.brimetor.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import pl.brimetor.pasiCriticals.commands.Commands;
 import pl.brimetor.pasiCriticals.commands.TabComplete;
 import pl.brimetor.pasiCriticals.extra.UpdateChecker;
