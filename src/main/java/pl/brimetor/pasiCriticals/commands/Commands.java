@@ -70,7 +70,7 @@ public class Commands implements CommandExecutor {
                         return true;
                     }
                     String version = plugin.getDescription().getVersion();
-                    String plugins = plugin.getDescription().getName();
+                    String pluginName = plugin.getDescription().getName();
                     // The depend and softdepend lists are joined below, so an empty list prints an
                     // empty line after its label.
                     List<String> depends = plugin.getDescription().getDepend();
@@ -94,7 +94,7 @@ public class Commands implements CommandExecutor {
                     // Blank lines frame the info block so it stands apart in chat.
                     sender.sendMessage(" ");
                     sender.sendMessage(ChatColor.GREEN + "Plugin information");
-                    sender.sendMessage(ChatColor.GRAY + "Plugin: " + ChatColor.AQUA + plugins + " " + version);
+                    sender.sendMessage(ChatColor.GRAY + "Plugin: " + ChatColor.AQUA + pluginName + " " + version);
                     sender.sendMessage(ChatColor.GRAY + "Author: " + ChatColor.RED + authors);
                     sender.sendMessage(ChatColor.GRAY + "Description: " + ChatColor.YELLOW + description);
                     sender.sendMessage(ChatColor.GRAY + "Depends: " + ChatColor.BLUE + String.join(", ", depends));
