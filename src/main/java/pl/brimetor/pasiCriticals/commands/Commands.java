@@ -89,8 +89,8 @@ public class Commands implements CommandExecutor {
                     TextComponent supportLinkComponent = new TextComponent(ChatColor.DARK_AQUA + "" + ChatColor.UNDERLINE + "Discord");
                     supportLinkComponent.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://support.example/invite"));
                     supportLinkComponent.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(ChatColor.DARK_AQUA + "Click!").create()));
-                    TextComponent linkSComponent = new TextComponent(ChatColor.GRAY + "Support: ");
-                    linkSComponent.addExtra(supportLinkComponent);
+                    TextComponent supportComponent = new TextComponent(ChatColor.GRAY + "Support: ");
+                    supportComponent.addExtra(supportLinkComponent);
                     // Blank lines frame the info block so it stands apart in chat.
                     sender.sendMessage(" ");
                     sender.sendMessage(ChatColor.GREEN + "Plugin information");
@@ -102,7 +102,7 @@ public class Commands implements CommandExecutor {
                     // Clickable components need the spigot sender; the plain sendMessage would
                     // drop the click and hover events.
                     sender.spigot().sendMessage(linkComponent);
-                    sender.spigot().sendMessage(linkSComponent);
+                    sender.spigot().sendMessage(supportComponent);
                     sender.sendMessage(" ");
                     return true;
                 }
